@@ -1,0 +1,56 @@
+package com.free.antivirus2017forandroid.utils;
+
+public class ConfigApp {
+
+    public static String exitPromptText = "Hello, thanks for installing, Would you like to Exit & rate us 5 Stars on Google Play?";
+    public static String exitRatePromptText = "Exit & rate us 5 stars on Google Play?";
+    public static String flagC = "0";
+    public static String appIdPrimary = "YOUR_PRIMARY_APP_ID";
+    public static String appIdSecondary = "YOUR_SECONDARY_APP_ID";
+    public static String flagF = "0";
+    public static String apiKey = "YOUR_API_KEY";
+    public static String protectedByText = "Protected by Free Antivirus for Phones & Tablet";
+    public static String scanReminderText = "Recently ,your phone has been restarted. Click to run a scan.";
+    public static String flagT = "0";
+    public static String flagU = "0";
+    public static String developerNewsText = "Hello, News from Developer";
+    public static String rateReminderText = "Hello, are you loving us? Rate us 5 star on Google Play to support us?";
+    public static String packageName = "com.free.security.anti.virus2018";
+    public static String playStoreUrl = "https://play.google.com/store/apps/details?id=com.free.security.anti.virus2018";
+    public static String packageNameSecondary = "com.free.security.anti.virus2018";
+    public static String playStoreUrlSecondary = "https://play.google.com/store/apps/details?id=com.free.security.anti.virus2018";
+    public static String packageNameTertiary = "com.free.security.anti.virus2018";
+    public static String contactEmailDomain = "gmail.com";
+    public static String contactEmailSubject = "[Antivirus Free] Contact developer via Gmail";
+    public static String contactDefaultMessage = "Hello,I would like to...";
+    public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+    public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
+    public static String flagH = "0";
+    public static String flagI = "0";
+    public static String flagJ = "1";
+    public static String flagK = "0";
+    public static String flagL = "0";
+    public static String flagM = "0";
+    public static String flagN = "0";
+    public static String flagO = "0";
+    public static String flagP = "0";
+    public static String flagQ = "0";
+    public static String flagR = "0";
+    public static String flagS = "1";
+    public static String flagT2 = "0";
+    public static String flagU2 = "0";
+    public static String flagV = "1";
+    public static String flagX = "0";
+    public static String flagY = "1";
+    public static String facebookUrl = "https://web.facebook.com/";
+    public static double scoreValue = 0.0;
+    public static String flagP2 = "0";
+    public static String flagQ2 = "1";
+    public static String flagH2 = "0";
+    public static String flagI2 = "0";
+    public static String installId = "YOUR_INSTALL_ID";
+    public static String flagK2 = "0";
+    public static String flagL2 = "1";
+    public static String numericId = "YOUR_NUMERIC_ID";
+    public static String serviceToken = "YOUR_SERVICE_TOKEN";
+}
