@@ -107,18 +107,18 @@ public class MainAppService extends Service {
     private void updateNotification(Context context, boolean isReset, boolean isFlashOff) {
         Intent resultIntent = new Intent(context, MainHomeActivity_.class);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MainHomeActivity_.class);
-        stackBuilder.a(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String appTitle = context.getString(R.string.app_name);
         RemoteViews notificationLayout = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
         Notification notification = new NotificationCompat.Builder(context)
-                .a(R.mipmap.ic_launcher)
-                .a(resultPendingIntent)
-                .a(appTitle)
-                .b();
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(resultPendingIntent)
+                .setContentTitle(appTitle)
+                .build();
 
         setClickIntents(context, notificationLayout);
 

@@ -22,9 +22,9 @@ public class AddCallBlockActivity extends AppCompatActivity {
 
     void setupViews() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(getString(R.string.add_to_blacklist));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.add_to_blacklist));
         }
         callFilter = new PreferenceCallFilter();
     }
@@ -37,7 +37,7 @@ public class AddCallBlockActivity extends AppCompatActivity {
         } else {
             callFilter.addLockedCall(this, edtNumber.getText().toString());
             // Posted after the number is stored, so subscribers that reload from storage see it.
-            BusProvider.getInstance().c(new AddCallBlockEvent());
+            BusProvider.getInstance().post(new AddCallBlockEvent());
             finish();
         }
     }
@@ -46,13 +46,13 @@ public class AddCallBlockActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override

@@ -36,13 +36,13 @@ public class CallBlockActivity extends AppCompatActivity {
 
     void setupViews() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(getString(R.string.call_filter));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.call_filter));
         }
         // Registered during setup and unregistered in onDestroy, so events still arrive while
         // paused, such as while AddCallBlockActivity is on top.
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
         callFilter = new PreferenceCallFilter();
         blockedNumbers.addAll(callFilter.getLockedCalls(this));
         adapter = new CallFilterAdapter(blockedNumbers, new CallFilterAdapter.OnClickItemListener() {
@@ -86,7 +86,7 @@ public class CallBlockActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override

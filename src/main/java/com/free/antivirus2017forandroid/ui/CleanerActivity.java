@@ -18,9 +18,9 @@ public class CleanerActivity extends BaseActivity {
      */
     void showCleanerFragment() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(getString(R.string.junk_clean));
-            getSupportActionBar().a(0.0F);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.junk_clean));
+            getSupportActionBar().setElevation(0.0F);
         }
         replaceFragment(CleanerNewFragment_.builder().build(), false);
     }
@@ -28,21 +28,21 @@ public class CleanerActivity extends BaseActivity {
     public void replaceFragment(Fragment fragment, boolean addToBackStack) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (addToBackStack) {
-            fragmentTransaction.a((String) null);
+            fragmentTransaction.addToBackStack((String) null);
         } else {
-            fragmentTransaction.a(fragment.toString());
+            fragmentTransaction.addToBackStack(fragment.toString());
         }
-        if (fragment.g() == null) {
-            fragmentTransaction.b(R.id.frameLayout, fragment, "xxx");
+        if (fragment.getTag() == null) {
+            fragmentTransaction.replace(R.id.frameLayout, fragment, "xxx");
         } else {
-            fragmentTransaction.b(R.id.frameLayout, fragment, "xxx");
+            fragmentTransaction.replace(R.id.frameLayout, fragment, "xxx");
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     public void hideHomeIndicator() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
         }
     }
 

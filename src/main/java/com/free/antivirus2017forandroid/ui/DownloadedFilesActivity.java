@@ -67,10 +67,10 @@ public class DownloadedFilesActivity extends BaseActivity {
      * because updateSelectedSize and setAdapter use them straight away.
      */
     void setupContent() {
-        if (g() != null) {
-            g().a(true);
-            g().a(getString(R.string.downloaded_files));
-            g().a(0.0F);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.downloaded_files));
+            getSupportActionBar().setElevation(0.0F);
         }
         // Starts with nothing ticked, so the clean button stays disabled until the user selects
         // something.
@@ -80,7 +80,7 @@ public class DownloadedFilesActivity extends BaseActivity {
             public void onCheckboxClick(int position) {
                 boolean isSelected = downloadedFiles.get(position).isSelected();
                 downloadedFiles.get(position).setSelected(!isSelected);
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 // The total is rebuilt from the whole list rather than adjusted by the toggled
                 // item, so it cannot drift. For example, ticking a 2 MB and a 3 MB file gives 5
                 // MB.
@@ -202,7 +202,7 @@ public class DownloadedFilesActivity extends BaseActivity {
                         }
 
                     }
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
             });
             scanTask.execute();

@@ -68,40 +68,40 @@ public class MainHomeActivity extends BaseActivity {
         // The drawer takes three quarters of the screen width; a 1080 px screen gives 810 px.
         // Multiplying before dividing keeps the integer result exact.
         fragmentDrawer.getLayoutParams().width = (ScreenUtil.getScreenWidth(this) * 3/4);
-        if (g() != null) {
-            g().a(true);
-            g().c(true);
-            g().b(true);
-            g().a(0f);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setElevation(0f);
             drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
                 @Override
-                public void a(View drawerView) {
-                    super.a(drawerView);
+                public void onDrawerOpened(View drawerView) {
+                    super.onDrawerOpened(drawerView);
                 }
 
                 @Override
-                public void b(View drawerView) {
-                    super.b(drawerView);
+                public void onDrawerClosed(View drawerView) {
+                    super.onDrawerClosed(drawerView);
                 }
 
             };
 
-            drawerLayout.a(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
             // Posted so it runs after the current layout pass rather than inline.
             drawerLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    drawerToggle.a();
+                    drawerToggle.syncState();
                 }
             });
         }
 
-        replaceFragment(MainHomeFragment_.builder().a(), false);
+        replaceFragment(MainHomeFragment_.builder().build(), false);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Relies on drawerToggle, which setupDrawer creates only when g() returns non-null. The
+        // Relies on drawerToggle, which setupDrawer creates only when getSupportActionBar() returns non-null. The
         // same applies to onPostCreate and onConfigurationChanged.
         return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
@@ -109,7 +109,7 @@ public class MainHomeActivity extends BaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -122,8 +122,8 @@ public class MainHomeActivity extends BaseActivity {
     public void onBackPressed() {
         // Back first closes an open drawer. Only when the drawer is already closed does it request
         // an ad and finish.
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             showRewardedAd();
             // finish runs immediately. The ad loads asynchronously and is shown only from its
@@ -159,7 +159,7 @@ public class MainHomeActivity extends BaseActivity {
                     .setNeutralButton(getResources().getString(R.string.strRateLater), null);
 
             new AppRate(this)
-                    .a(alt_bld).a(new DialogInterface.OnClickListener() {
+                    .setCustomDialog(alt_bld).setOnClickListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == -1) {// -1 is the positive button
@@ -169,10 +169,10 @@ public class MainHomeActivity extends BaseActivity {
                     }
                 }
             })
-                    .a(false)
-                    .b(0L)
-                    .a(3L)
-                    .a();
+                    .setShowIfAppHasCrashed(false)
+                    .setMinDaysUntilPrompt(0L)
+                    .setMinLaunchesUntilPrompt(3L)
+                    .init();
         }
     }
 
@@ -180,9 +180,9 @@ public class MainHomeActivity extends BaseActivity {
         // Needs newsDialogFlag set to "1" while newsDisabledFlag is anything but "1".
         if (ConfigApp.newsDialogFlag.compareTo("1") == 0 && ConfigApp.newsDisabledFlag.compareTo("1") != 0){
             new android.support.v7.app.AlertDialog.Builder(this)
-                    .a(ConfigApp.developerNewsText)
-                    .b(ConfigApp.developerNewsText)
-                    .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    .setTitle(ConfigApp.developerNewsText)
+                    .setMessage(ConfigApp.developerNewsText)
+                    .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -194,14 +194,14 @@ public class MainHomeActivity extends BaseActivity {
                             prefs.edit().putString("positive_click_on_show_news","1").commit();
                         }
                     })
-                    .b(android.R.string.no, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                         }
                     })
-                    .a(R.mipmap.ic_launcher)
-                    .c();
+                    .setIcon(R.mipmap.ic_launcher)
+                    .show();
         }
 
         // Separate from the dialog above: with both flags set, the dialog is built and the store
@@ -224,10 +224,10 @@ public class MainHomeActivity extends BaseActivity {
      * Replaces whatever fragment is inside R.id.container.
      */
     public void replaceFragment(Fragment fragment, boolean isAddBackStack) {
-        FragmentTransaction transaction = f().a();
-        if (!isAddBackStack) transaction.a((String) null);
-        transaction.b(R.id.container, fragment);
-        transaction.c();
-        f().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (!isAddBackStack) transaction.addToBackStack((String) null);
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
+        getSupportFragmentManager().executePendingTransactions();
     }
 }

@@ -78,9 +78,9 @@ public class MemoryCleanActivity extends BaseActivity implements CoreService.OnP
 	 */
 	void initViews() {
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			getSupportActionBar().setElevation(0.0f);
-			getSupportActionBar().a(getString(R.string.memory_boost));
+			getSupportActionBar().setTitle(getString(R.string.memory_boost));
 		}
 		cleanButtonLayout.setVisibility(View.GONE);
 		selectedMemory = 0;
@@ -206,7 +206,7 @@ public class MemoryCleanActivity extends BaseActivity implements CoreService.OnP
 	 * screen.
 	 */
 	void startCleanAnimation() {
-		if (getSupportActionBar() != null) getSupportActionBar().b();
+		if (getSupportActionBar() != null) getSupportActionBar().hide();
 		PreferencesUtil.saveLong(MemoryCleanActivity.this, "time_boost", System.currentTimeMillis());
 		containerLayout.setVisibility(View.GONE);
 		container2Layout.setVisibility(View.VISIBLE);

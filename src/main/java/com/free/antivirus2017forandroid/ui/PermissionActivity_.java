@@ -60,6 +60,11 @@ public final class PermissionActivity_ extends PermissionActivity implements Has
 	}
 
 	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is dispatched by hand only below SDK 5 and only on the first press.
 		if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {

@@ -16,10 +16,10 @@ public class SettingsAppActivity extends BaseActivity {
 
 	void initSwitch() {
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a(true);
-			getSupportActionBar().c(true);
-			getSupportActionBar().b(true);
-			getSupportActionBar().a(getString(R.string.setting));
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setTitle(getString(R.string.setting));
 		}
 		// Defaults to on when the preference has never been stored.
 		boolean isOnOff = preferences.getBoolean(AppLockConstants.quickAccess,

@@ -16,16 +16,16 @@ public class SoftwareManageActivity extends BaseActivity {
     TabLayout tabLayout;
 
     void initPager() {
-        if (g() != null) {
-            g().a(true);
-            g().c(true);
-            g().a(getString(R.string.app_manager));
-            g().a(0.0F);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.app_manager));
+            getSupportActionBar().setElevation(0.0F);
         }
         // There are two tabs. The array length sets the page count, and each index picks both the
         // tab title and the fragment position.
         String[] title = {getString(R.string.installed_app), getString(R.string.system_app)};
-        MyPagerAdapter adapter = new MyPagerAdapter(f(), title);
+        MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), title);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -66,7 +66,7 @@ public class SoftwareManageActivity extends BaseActivity {
 
             // The fragment is told its tab index, 0 or 1. FragmentPagerAdapter calls this only
             // when no fragment exists yet for that position.
-            return SoftwareManageFragment_.builder().position(pos).a();
+            return SoftwareManageFragment_.builder().position(pos).build();
         }
     }
 

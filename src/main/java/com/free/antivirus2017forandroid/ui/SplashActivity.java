@@ -48,8 +48,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     void setupViews() {
-        if (g() != null) {
-            g().b();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         endText.setPaintFlags(endText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         privacyText.setPaintFlags(privacyText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity {
     void completeFirstRun() {
         startService(new Intent(this, CoreService.class));
         PreferencesUtil.saveBoolean(this, "run_app_first", false);
-        MainHomeActivity_.intent(this).a();
+        MainHomeActivity_.intent(this).start();
         finish();
     }
 
@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                MainHomeActivity_.intent(SplashActivity.this).a();
+                MainHomeActivity_.intent(SplashActivity.this).start();
                 SplashActivity.this.finish();
             }
         });

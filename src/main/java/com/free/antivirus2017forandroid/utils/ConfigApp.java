@@ -7,7 +7,7 @@ public class ConfigApp {
     public static String flagC = "0";
     public static String appIdPrimary = "YOUR_PRIMARY_APP_ID";
     public static String appIdSecondary = "YOUR_SECONDARY_APP_ID";
-    public static String flagF = "0";
+    public static String rewardedAdFlag = "0";
     public static String apiKey = "YOUR_API_KEY";
     public static String protectedByText = "Protected by Free Antivirus for Phones & Tablet";
     public static String scanReminderText = "Recently ,your phone has been restarted. Click to run a scan.";
@@ -25,10 +25,10 @@ public class ConfigApp {
     public static String contactDefaultMessage = "Hello,I would like to...";
     public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
-    public static String flagH = "0";
-    public static String flagI = "0";
-    public static String flagJ = "1";
-    public static String flagK = "0";
+    public static String newsDialogFlag = "0";
+    public static String newsDisabledFlag = "0";
+    public static String rateDialogFlag = "1";
+    public static String newsLinkFlag = "0";
     public static String flagL = "0";
     public static String flagM = "0";
     public static String flagN = "0";

@@ -273,7 +273,7 @@ public class PinLockDialog extends Dialog implements View.OnClickListener {
                             }
                         } else {
                             // no password yet - confirm the new pin
-                            PinConfirmActivity_.createIntentBuilder(context).pin(enteredPin.toString()).start();
+                            PinConfirmActivity_.createIntentBuilder(context).setPatternLock(enteredPin.toString()).start();
 
                             // close PinActivity
                             ((Activity) context).finish();

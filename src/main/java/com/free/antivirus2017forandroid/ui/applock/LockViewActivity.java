@@ -37,7 +37,7 @@ public class LockViewActivity extends BaseActivity {
      */
     void setupLockView() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();

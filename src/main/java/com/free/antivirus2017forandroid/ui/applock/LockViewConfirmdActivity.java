@@ -28,7 +28,7 @@ public class LockViewConfirmdActivity extends BaseActivity {
 
     void setupLockView() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();

@@ -28,10 +28,10 @@ public class MainAppLockActivity extends BaseActivity {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(getResources().getString(R.string.app_lock));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.app_lock));
         }
         showFragment(HomeAppLockFragment_.builder().build(), false);
     }
@@ -53,11 +53,11 @@ public class MainAppLockActivity extends BaseActivity {
         if (isBack) {
             ft.addToBackStack(null);
         } else {
-            ft.addToBackStack(fragment.g());
+            ft.addToBackStack(fragment.getTag());
         }
-        ft.b(R.id.container_framelayout, fragment);
+        ft.replace(R.id.container_framelayout, fragment);
         currentFragment = fragment;
-        ft.b();
+        ft.commit();
     }
 
     /**

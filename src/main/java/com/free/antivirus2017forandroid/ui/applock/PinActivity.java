@@ -7,7 +7,7 @@ public class PinActivity extends BaseActivity {
 
     void showPinDialog() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
         }
         // Unlike PinConfirmActivity, this passes an empty string and 1 instead of the extra and 0.
         new PinLockDialog(this, "", 1, preferences, passwordStore).show();

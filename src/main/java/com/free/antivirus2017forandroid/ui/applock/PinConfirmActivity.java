@@ -11,7 +11,7 @@ public class PinConfirmActivity extends BaseActivity {
 
     void showPinConfirmDialog() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
         }
         new PinLockDialog(this, pattern, 0, preferences, passwordStore).show();
     }
