@@ -1,0 +1,61 @@
+package com.free.antivirus2017forandroid.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.free.antivirus2017forandroid.ui.CallBlockActivity_;
+import com.free.antivirus2017forandroid.ui.CleanerActivity_;
+import com.free.antivirus2017forandroid.ui.DownloadedFilesActivity_;
+import com.free.antivirus2017forandroid.ui.MemoryCleanActivity_;
+import com.free.antivirus2017forandroid.ui.ScanningActivity_;
+import com.free.antivirus2017forandroid.ui.SettingsAppActivity_;
+import com.free.antivirus2017forandroid.ui.SoftwareManageActivity_;
+import com.free.antivirus2017forandroid.ui.applock.SplashAppLockActivity_;
+
+/**
+ * The home screen's entries, one per feature, each opening that feature's screen.
+ */
+public class MainHomeFragment extends Fragment {
+
+    void openScan() {
+        startScan(false);
+    }
+
+    void openSdCardScan() {
+        startScan(true);
+    }
+
+    private void startScan(boolean scanSdCard) {
+        // First run until ScanningActivity stores false.
+        boolean firstRun = getActivity().getSharedPreferences("AVFREE", 0).getBoolean("VS_FIRSTRUN", true);
+        ScanningActivity_.intentBuilder(getActivity()).setFirstRun(firstRun).setScanSdCard(scanSdCard).start();
+    }
+
+    void openCleaner() {
+        CleanerActivity_.intentBuilder(getActivity()).start();
+    }
+
+    void openBoost() {
+        MemoryCleanActivity_.intentBuilder(getActivity()).start();
+    }
+
+    void openAppManager() {
+        SoftwareManageActivity_.getIntentBuilder(getActivity()).start();
+    }
+
+    void openAppLock() {
+        startActivity(new Intent(getActivity(), SplashAppLockActivity_.class));
+    }
+
+    void openCallBlock() {
+        CallBlockActivity_.intentBuilder(getActivity()).start();
+    }
+
+    void openDownloads() {
+        DownloadedFilesActivity_.intent(getActivity()).start();
+    }
+
+    void openSettings() {
+        SettingsAppActivity_.getIntentBuilder(getActivity()).start();
+    }
+}
