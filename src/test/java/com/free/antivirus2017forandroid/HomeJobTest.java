@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -50,6 +51,8 @@ public class HomeJobTest {
     @Test
     public void homeEntriesOpenTheirScreens() {
         MainHomeActivity_ home = Robolectric.buildActivity(MainHomeActivity_.class).setup().get();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         int[] entries = {R.id.homeCleaner, R.id.homeBoost, R.id.homeAppManager, R.id.homeAppLock,
                 R.id.homeCallBlock, R.id.homeDownloads, R.id.homeSettings};
         Class<?>[] screens = {CleanerActivity_.class, MemoryCleanActivity_.class, SoftwareManageActivity_.class,

@@ -1,6 +1,8 @@
 package com.free.antivirus2017forandroid.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 
 import com.free.antivirus2017forandroid.ui.CallBlockActivity_;
@@ -11,11 +13,22 @@ import com.free.antivirus2017forandroid.ui.ScanningActivity_;
 import com.free.antivirus2017forandroid.ui.SettingsAppActivity_;
 import com.free.antivirus2017forandroid.ui.SoftwareManageActivity_;
 import com.free.antivirus2017forandroid.ui.applock.SplashAppLockActivity_;
+import com.free.antivirus2017forandroid.utils.PermissionUtil;
 
 /**
  * The home screen's entries, one per feature, each opening that feature's screen.
  */
 public class MainHomeFragment extends Fragment {
+
+    /**
+     * The SD-card scan, the junk cleaner and the downloaded files read external storage.
+     */
+    void requestStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && !PermissionUtil.isPermissionGranted(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            requestPermissions(PermissionUtil.storagePermissions, 1337);
+        }
+    }
 
     void openScan() {
         startScan(false);

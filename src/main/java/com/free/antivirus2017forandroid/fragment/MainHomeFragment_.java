@@ -198,6 +198,7 @@ public final class MainHomeFragment_
                 );
             }
         }
+        requestStoragePermission();
     }
 
     public static class FragmentBuilder_
