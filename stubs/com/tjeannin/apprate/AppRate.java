@@ -22,6 +22,8 @@ public class AppRate implements DialogInterface.OnClickListener {
     private static final String KEY_CRASHED = "app_crashed";
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
+    private static boolean crashHandlerInstalled;
+
     private final SharedPreferences preferences;
     private AlertDialog.Builder dialogBuilder;
     private DialogInterface.OnClickListener clickListener;
@@ -62,7 +64,8 @@ public class AppRate implements DialogInterface.OnClickListener {
      * Counts this launch and shows the dialog when both minimums are met.
      */
     public void init() {
-        if (!showIfAppHasCrashed) {
+        if (!showIfAppHasCrashed && !crashHandlerInstalled) {
+            crashHandlerInstalled = true;
             recordCrashes();
         }
         if (preferences.getBoolean(KEY_DONT_SHOW, false)
