@@ -167,5 +167,17 @@ public class AppLockJobTest {
         LocalTime now = LocalTime.now();
         typePin(String.format("%02d%02d", now.getHour(), now.getMinute()));
         expect(MainAppLockActivity_.class);
+
+        // choosing PIN again sets up a new one, which then opens the app lock
+        open(SettingsActivity_.class, null).findViewById(R.id.tvLockPin).performClick();
+        follow(PinActivity_.class);
+        typePin("5678");
+        follow(PinConfirmActivity_.class);
+        typePin("5678");
+        expect(MainAppLockActivity_.class);
+        open(SplashAppLockActivity_.class, null);
+        follow(PinActivity_.class);
+        typePin("5678");
+        expect(MainAppLockActivity_.class);
     }
 }

@@ -42,10 +42,12 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * Without first_run the PIN screen sets up a new PIN, which then sets lock to 1.
+     * Without first_run the PIN screen sets up a new PIN. lock goes back to 1 first, so that a
+     * time PIN in use does not make the new PIN's confirmation compare with the time.
      */
     void choosePin() {
         editor.putBoolean("first_run", false);
+        editor.putInt("lock", 1);
         editor.commit();
         PinActivity_.createIntentBuilder(this).start();
     }
