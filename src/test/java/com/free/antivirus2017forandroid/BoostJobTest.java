@@ -73,7 +73,7 @@ public class BoostJobTest {
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
         processes.add(install("com.example.big", "Big", 0, 2048));
         processes.add(install("com.example.small", "Small", 0, 1024));
-        processes.add(install("com.example.sys", "Sys", ApplicationInfo.FLAG_SYSTEM, 1));
+        processes.add(install("com.example.sys", "Sys", ApplicationInfo.FLAG_SYSTEM, 1536));
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
         CoreService service = Robolectric.setupService(CoreService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class), service.onBind(null));
@@ -117,6 +117,12 @@ public class BoostJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.boost_item_check)).isChecked());
         assertEquals("Clean 2.0 MB", cleanButton.getText().toString());
+        // With every row unticked the button is off.
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cleanButton.isClickable());
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         cleanButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();

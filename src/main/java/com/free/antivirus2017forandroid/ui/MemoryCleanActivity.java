@@ -167,6 +167,8 @@ public class MemoryCleanActivity extends BaseActivity implements CoreService.OnP
 		viewList.setVisibility(View.VISIBLE);
 		cleanButtonLayout.setVisibility(View.VISIBLE);
 		adapter.notifyDataSetChanged();
+		// Every kept row starts ticked, so the selected total starts as their sum.
+		selectedMemory = totalMemory;
 		updateCleanButton(selectedMemory);
 		// An empty list goes straight to the done screen.
 		if (processList.size() > 0) {
