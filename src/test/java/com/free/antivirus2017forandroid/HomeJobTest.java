@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.SwitchCompat;
@@ -36,6 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
@@ -95,6 +101,54 @@ public class HomeJobTest {
         buttons.findViewById(R.id.llNotificationFlashing).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         next(PermissionActivity_.class);
+    }
+
+    /** The notification service on a device with a flash, the camera permission granted. */
+    private MainAppService torchService() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        return Robolectric.buildService(MainAppService.class).create().startCommand(0, 1).get();
+    }
+
+    /** Taps a button of the service's current notification and returns the next one's buttons. */
+    private View tap(MainAppService service, int button) {
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        notification.contentView.apply(app, new FrameLayout(app)).findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(service).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app));
+    }
+
+    @Test
+    public void torchOffFreesTheCamera() {
+        MainAppService service = torchService();
+        View buttons = tap(service, R.id.llNotificationFlashing);
+        assertEquals(View.VISIBLE, buttons.findViewById(R.id.llNotificationFlashOff).getVisibility());
+        Camera camera = ReflectionHelpers.getField(service, "camera");
+        assertTrue(shadowOf(camera).isPreviewing());
+
+        buttons = tap(service, R.id.llNotificationFlashOff);
+        assertEquals(View.VISIBLE, buttons.findViewById(R.id.llNotificationFlashing).getVisibility());
+        assertTrue(shadowOf(camera).isReleased());
+
+        tap(service, R.id.llNotificationFlashing);
+        Camera reopened = ReflectionHelpers.getField(service, "camera");
+        assertTrue(shadowOf(reopened).isPreviewing());
+    }
+
+    /** A back camera that another app holds: opening it fails. */
+    @Implements(Camera.class)
+    public static class ShadowBusyCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBusyCamera.class)
+    public void busyCameraLeavesTheTorchOff() {
+        View buttons = tap(torchService(), R.id.llNotificationFlashing);
+        assertEquals(View.VISIBLE, buttons.findViewById(R.id.llNotificationFlashing).getVisibility());
     }
 
     @Test

@@ -34,8 +34,8 @@ public class MainAppService extends Service {
     private Camera camera;
     private Camera.Parameters cameraParameters;
     /**
-     * True until updateNotification first opens the camera. After that it is only reset in
-     * onCreate, so later toggles reuse camera and cameraParameters.
+     * True while no camera is held. updateNotification opens the camera when the torch is needed
+     * and sets this back once the torch is off and the camera released.
      */
     private boolean cameraClosed = true;
 
@@ -76,16 +76,13 @@ public class MainAppService extends Service {
             }
         });
 
-        // The torch's Camera is stopped and released first, so the system camera app can open it;
-        // the notification goes back to its flash-off state.
+        // The torch is turned off first, which stops and releases its Camera, so the system camera
+        // app can open it; the notification goes back to its flash-off state.
         Controls.cameraHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (camera != null) {
                     updateNotification(getApplicationContext(), false, true);
-                    camera.stopPreview();
-                    camera.release();
-                    camera = null;
                 }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -148,8 +145,15 @@ public class MainAppService extends Service {
                 if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                     return;
                 }
-                camera = Camera.open();
-                cameraParameters = camera.getParameters();
+                // Another app may hold the camera, or there may be no back camera (open gives
+                // null): then, as without a flash, the notification is left as it is.
+                try {
+                    camera = Camera.open();
+                    cameraParameters = camera.getParameters();
+                } catch (Exception ex) {
+                    Log.e("XXX", "newNotification: " + ex);
+                    return;
+                }
                 cameraClosed = false;
             }
             if (isFlashOff) {
@@ -157,11 +161,16 @@ public class MainAppService extends Service {
                 notification.contentView.setViewVisibility(R.id.llNotificationFlashOff, View.GONE);
                 cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(cameraParameters);
+                // With the torch off the camera is freed for other apps; turning it on opens it again.
+                camera.stopPreview();
+                camera.release();
+                camera = null;
+                cameraClosed = true;
 
             } else {
 
-                // Failures while opening or configuring the camera are only logged. The
-                // notification is still reposted with the flash-off button shown.
+                // Failures while opening or configuring the camera are logged, and the notification
+                // is reposted with the flash-on button shown, as the torch did not light.
                 try {
 
                     if (camera == null) {
@@ -175,6 +184,8 @@ public class MainAppService extends Service {
                     camera.startPreview();
                 } catch (Exception ex) {
                     Log.e("XXX", "newNotification: " + ex);
+                    notification.contentView.setViewVisibility(R.id.llNotificationFlashing, View.VISIBLE);
+                    notification.contentView.setViewVisibility(R.id.llNotificationFlashOff, View.GONE);
                 }
             }
         }
@@ -196,13 +207,13 @@ public class MainAppService extends Service {
 
         // Every PendingIntent here uses request code 0. The different actions still keep them
         // apart, so each button sends its own broadcast.
-        PendingIntent pendingIntent_home = PendingIntent.getBroadcast(context, 0, intent_home, Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent_boost = PendingIntent.getBroadcast(context, 0, intent_boost, Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent_app_manager = PendingIntent.getBroadcast(context, 0, intent_app_manager, Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent_app_lock = PendingIntent.getBroadcast(context, 0, intent_app_lock, Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent_flashing = PendingIntent.getBroadcast(context, 0, intent_flashing, Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent_flash_off = PendingIntent.getBroadcast(context, 0, intent_flash_off, Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent_camera = PendingIntent.getBroadcast(context, 0, intent_camera, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent_home = PendingIntent.getBroadcast(context, 0, intent_home, 0);
+        PendingIntent pendingIntent_boost = PendingIntent.getBroadcast(context, 0, intent_boost, 0);
+        PendingIntent pendingIntent_app_manager = PendingIntent.getBroadcast(context, 0, intent_app_manager, 0);
+        PendingIntent pendingIntent_app_lock = PendingIntent.getBroadcast(context, 0, intent_app_lock, 0);
+        PendingIntent pendingIntent_flashing = PendingIntent.getBroadcast(context, 0, intent_flashing, 0);
+        PendingIntent pendingIntent_flash_off = PendingIntent.getBroadcast(context, 0, intent_flash_off, 0);
+        PendingIntent pendingIntent_camera = PendingIntent.getBroadcast(context, 0, intent_camera, 0);
 
         remoteViews.setOnClickPendingIntent(R.id.imgCoverNotification,pendingIntent_home);
         remoteViews.setOnClickPendingIntent(R.id.llNotificationBoost, pendingIntent_boost);
