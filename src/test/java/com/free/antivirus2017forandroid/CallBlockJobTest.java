@@ -3,9 +3,11 @@ package com.free.antivirus2017forandroid;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -77,6 +80,17 @@ public class CallBlockJobTest {
         ((RecyclerView) activity.findViewById(R.id.recyclerViewCallBlock)).getChildAt(1).performClick();
         assertEquals(asList("111", "333"), rows(activity));
         assertEquals(asList("111", "333"), new PreferenceCallFilter().getLockedCalls(context));
+        controller.destroy();
+    }
+
+    @Test
+    public void deniedPhonePermissionIsNotAskedAgainOnResume() {
+        ActivityController<CallBlockActivity_> controller = Robolectric.buildActivity(CallBlockActivity_.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+        // The prompt closes with the permission denied, which resumes the screen.
+        controller.pause().resume();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
         controller.destroy();
     }
 }

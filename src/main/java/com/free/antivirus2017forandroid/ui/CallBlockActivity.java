@@ -31,6 +31,7 @@ public class CallBlockActivity extends AppCompatActivity {
     private List<String> blockedNumbers = new ArrayList<>();
     private PreferenceCallFilter callFilter;
     private CallFilterAdapter adapter;
+    private boolean phonePermissionAsked;
 
     protected RecyclerView recyclerViewCallBlock;
 
@@ -76,8 +77,9 @@ public class CallBlockActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!PermissionUtil.isPermissionGranted(this, Manifest.permission.READ_PHONE_STATE)) {
-                // Asked again on every resume until granted.
+            if (!phonePermissionAsked && !PermissionUtil.isPermissionGranted(this, Manifest.permission.READ_PHONE_STATE)) {
+                // Asked once each time the screen opens, as closing the prompt resumes it.
+                phonePermissionAsked = true;
                 requestPermissions(PermissionUtil.phonePermissions,1338);
             }
         }
@@ -94,6 +96,6 @@ public class CallBlockActivity extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             finish();
         }
-        return super.onContextItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 }

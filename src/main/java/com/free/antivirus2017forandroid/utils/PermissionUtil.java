@@ -16,7 +16,7 @@ public final class PermissionUtil {
     }
 
     public static boolean checkSelfPermission(Context context, String permission) {
-        return ((Build.VERSION.SDK_INT >= 23))
-                && (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
+        return ((Build.VERSION.SDK_INT < 23))
+                || (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
     }
 }
