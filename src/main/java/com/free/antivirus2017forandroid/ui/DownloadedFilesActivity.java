@@ -49,9 +49,9 @@ import java.util.List;
 public class DownloadedFilesActivity extends BaseActivity {
     private static final String TAG = DownloadedFilesActivity.class.getSimpleName();
     /**
-     * Produces text such as "2017/05/03 02:15" for the date shown in the file dialog.
+     * Produces text such as "2017/05/03 14:15" for the date shown in the file dialog.
      */
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy/MM/dd hh:mm");
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
     RecyclerView recyclerViewDownloadedFiles;
 

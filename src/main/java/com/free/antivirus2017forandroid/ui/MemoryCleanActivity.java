@@ -242,6 +242,7 @@ public class MemoryCleanActivity extends BaseActivity implements CoreService.OnP
 			int totalCount;
 			long remainingMemory;
 			long freedMemory = 0;
+			List<AppProcessInfo> cleaned = new ArrayList<>();
 
 			@Override
 			protected Long doInBackground(Long... params) {
@@ -261,12 +262,13 @@ public class MemoryCleanActivity extends BaseActivity implements CoreService.OnP
 			protected Long cleanProcesses(Long... params) {
 				remainingMemory = params[0];
 				totalCount = processList.size();
-				// Walks backwards so removing index i does not shift rows not yet visited.
+				// Killed rows are only noted here; onCleanResult removes them on the UI thread,
+				// where the adapter reads the list.
 				for (int i = processList.size() - 1; i >= 0; i--) {
 					if (processList.get(i).checked) {
 						freedMemory += processList.get(i).memory;
 						coreService.killProcess(processList.get(i).processName);
-						processList.remove(processList.get(i));
+						cleaned.add(processList.get(i));
 					}
 					// Fraction of rows visited. With 4 rows, i=3 gives 0.25 and i=0 gives 1.0. An
 					// empty list never enters the loop, so there is no division by zero.
@@ -282,6 +284,8 @@ public class MemoryCleanActivity extends BaseActivity implements CoreService.OnP
 
 			protected void onCleanResult(Long freedMemory) {
 				super.onPostExecute(freedMemory);
+				processList.removeAll(cleaned);
+				adapter.notifyDataSetChanged();
 				// The counter is redrawn only when some memory was left unfreed.
 				remainingMemory -= freedMemory;
 				if (remainingMemory > 0) {

@@ -134,6 +134,10 @@ public class PinLockDialog extends Dialog implements View.OnClickListener {
     //==================================================================================================================
     @Override
     public void onClick(View view) {
+        // digits after the fourth are ignored while the entered pin is checked
+        if (enteredCount == 4) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.img_big_circle_0:
                 enteredPin.append("0");

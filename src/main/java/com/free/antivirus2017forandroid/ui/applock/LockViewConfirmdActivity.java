@@ -24,7 +24,10 @@ public class LockViewConfirmdActivity extends BaseActivity {
 
     protected String firstPattern;
 
-    private int failCount;
+    /**
+     * Static, because every attempt finishes this screen and a mismatch starts setup again.
+     */
+    private static int failCount;
 
     void setupLockView() {
         if (getSupportActionBar() != null) {
