@@ -169,14 +169,9 @@ public class MainAppService extends Service {
 
             } else {
 
-                // Failures while opening or configuring the camera are logged, and the notification
-                // is reposted with the flash-on button shown, as the torch did not light.
+                // The camera is open here. Failures while configuring it are logged, and the
+                // notification is reposted with the flash-on button shown, as the torch did not light.
                 try {
-
-                    if (camera == null) {
-                        camera = Camera.open();
-                        cameraParameters = camera.getParameters();
-                    }
                     notification.contentView.setViewVisibility(R.id.llNotificationFlashing, View.GONE);
                     notification.contentView.setViewVisibility(R.id.llNotificationFlashOff, View.VISIBLE);
                     cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
