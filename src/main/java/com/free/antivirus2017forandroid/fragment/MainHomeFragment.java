@@ -41,19 +41,19 @@ public class MainHomeFragment extends Fragment {
     private void startScan(boolean scanSdCard) {
         // First run until ScanningActivity stores false.
         boolean firstRun = getActivity().getSharedPreferences("AVFREE", 0).getBoolean("VS_FIRSTRUN", true);
-        ScanningActivity_.intentBuilder(getActivity()).setFirstRun(firstRun).setScanSdCard(scanSdCard).start();
+        ScanningActivity_.intent(getActivity()).setFirstRun(firstRun).setScanSdCard(scanSdCard).start();
     }
 
     void openCleaner() {
-        CleanerActivity_.intentBuilder(getActivity()).start();
+        CleanerActivity_.intent(getActivity()).start();
     }
 
     void openBoost() {
-        MemoryCleanActivity_.intentBuilder(getActivity()).start();
+        MemoryCleanActivity_.intent(getActivity()).start();
     }
 
     void openAppManager() {
-        SoftwareManageActivity_.getIntentBuilder(getActivity()).start();
+        SoftwareManageActivity_.intent(getActivity()).start();
     }
 
     void openAppLock() {
@@ -61,7 +61,7 @@ public class MainHomeFragment extends Fragment {
     }
 
     void openCallBlock() {
-        CallBlockActivity_.intentBuilder(getActivity()).start();
+        CallBlockActivity_.intent(getActivity()).start();
     }
 
     void openDownloads() {
@@ -69,6 +69,6 @@ public class MainHomeFragment extends Fragment {
     }
 
     void openSettings() {
-        SettingsAppActivity_.getIntentBuilder(getActivity()).start();
+        SettingsAppActivity_.intent(getActivity()).start();
     }
 }

@@ -33,7 +33,7 @@ public class MainAppReceiver extends BroadcastReceiver {
             // Collapses the notification shade so the screen just opened is visible.
             context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         } else if (intent.getAction().equals("com.free.antivirus2017forandroid.boost_new")) {
-            context.startActivity(MemoryCleanActivity_.intentBuilder(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).get());
+            context.startActivity(MemoryCleanActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).get());
             context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         } else if (intent.getAction().equals("com.free.antivirus2017forandroid.app_manager_new")) {
             Intent intent1 = new Intent(context, SoftwareManageActivity_.class);
@@ -53,7 +53,7 @@ public class MainAppReceiver extends BroadcastReceiver {
                     Toast.makeText(context, context.getString(R.string.rationale_camera), Toast.LENGTH_SHORT).show();
                     // The flash is not toggled on this tap. The user has to tap again after
                     // granting the permission on that screen.
-                    PermissionActivity_.intentBuilder(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
+                    PermissionActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
                     context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
                 } else {
                     Controls.showFlashOn(context);
@@ -68,7 +68,7 @@ public class MainAppReceiver extends BroadcastReceiver {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!PermissionUtil.isPermissionGranted(context, Manifest.permission.CAMERA)) {
                     Toast.makeText(context, context.getString(R.string.rationale_camera), Toast.LENGTH_SHORT).show();
-                    PermissionActivity_.intentBuilder(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
+                    PermissionActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
                     context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
                 } else {
                     Controls.showFlashOff(context);
@@ -81,7 +81,7 @@ public class MainAppReceiver extends BroadcastReceiver {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!PermissionUtil.isPermissionGranted(context, Manifest.permission.CAMERA)) {
                     Toast.makeText(context, context.getString(R.string.rationale_camera), Toast.LENGTH_SHORT).show();
-                    PermissionActivity_.intentBuilder(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
+                    PermissionActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
                 } else {
                     Controls.sendCameraEvent();
                 }

@@ -62,7 +62,7 @@ public final class AddCallBlockActivity_
         viewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
-    public static AddCallBlockActivity_ .IntentBuilder_ intentBuilder(Context context) {
+    public static AddCallBlockActivity_ .IntentBuilder_ intent(Context context) {
         return new AddCallBlockActivity_ .IntentBuilder_(context);
     }
 

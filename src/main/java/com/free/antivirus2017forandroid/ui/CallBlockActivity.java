@@ -61,7 +61,7 @@ public class CallBlockActivity extends AppCompatActivity {
     }
 
     void openAddCallBlock() {
-        AddCallBlockActivity_.intentBuilder(this).start();
+        AddCallBlockActivity_.intent(this).start();
     }
 
     @Subscribe

@@ -62,7 +62,7 @@ public final class CallBlockActivity_
         viewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
-    public static CallBlockActivity_ .IntentBuilder_ intentBuilder(Context context) {
+    public static CallBlockActivity_ .IntentBuilder_ intent(Context context) {
         return new CallBlockActivity_ .IntentBuilder_(context);
     }
 

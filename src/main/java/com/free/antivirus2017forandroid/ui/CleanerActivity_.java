@@ -59,7 +59,7 @@ public final class CleanerActivity_
         viewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
-    public static CleanerActivity_ .IntentBuilder_ intentBuilder(Context context) {
+    public static CleanerActivity_ .IntentBuilder_ intent(Context context) {
         return new CleanerActivity_ .IntentBuilder_(context);
     }
 

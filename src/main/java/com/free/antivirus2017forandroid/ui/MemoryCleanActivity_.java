@@ -65,7 +65,7 @@ public final class MemoryCleanActivity_ extends MemoryCleanActivity implements H
 		viewChangedNotifier.notifyViewChanged((HasViews) this);
 	}
 
-	public static IntentBuilder_ intentBuilder(Context context) {
+	public static IntentBuilder_ intent(Context context) {
 		return new IntentBuilder_(context);
 	}
 

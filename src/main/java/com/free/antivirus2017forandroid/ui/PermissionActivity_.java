@@ -55,7 +55,7 @@ public final class PermissionActivity_ extends PermissionActivity implements Has
 		viewChangedNotifier.notifyViewChanged((HasViews) this);
 	}
 
-	public static IntentBuilder_ intentBuilder(Context context) {
+	public static IntentBuilder_ intent(Context context) {
 		return new IntentBuilder_(context);
 	}
 

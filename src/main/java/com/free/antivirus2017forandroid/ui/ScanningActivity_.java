@@ -63,7 +63,7 @@ public final class ScanningActivity_ extends ScanningActivity implements HasView
         viewChangedNotifier.notifyViewChanged((HasViews) this);
     }
 
-    public static IntentBuilder_ intentBuilder(Context context) {
+    public static IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);
     }
 

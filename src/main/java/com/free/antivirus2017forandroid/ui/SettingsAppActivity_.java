@@ -60,7 +60,7 @@ public final class SettingsAppActivity_
         viewChangedNotifier.notifyViewChanged(this);
     }
 
-    public static SettingsAppActivity_.IntentBuilder_ getIntentBuilder(Context context) {
+    public static SettingsAppActivity_.IntentBuilder_ intent(Context context) {
 
         return new SettingsAppActivity_.IntentBuilder_(context);
     }

@@ -61,7 +61,7 @@ public final class SoftwareManageActivity_
         viewChangedNotifier.notifyViewChanged(this);
     }
 
-    public static SoftwareManageActivity_.IntentBuilder_ getIntentBuilder(Context context) {
+    public static SoftwareManageActivity_.IntentBuilder_ intent(Context context) {
 
         return new SoftwareManageActivity_.IntentBuilder_(context);
     }

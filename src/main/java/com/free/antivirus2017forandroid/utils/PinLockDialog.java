@@ -254,7 +254,7 @@ public class PinLockDialog extends Dialog implements View.OnClickListener {
                             if (storedPassword.equals(enteredPin.toString())) {
 
                                 // open MainAppLockActivity
-                                MainAppLockActivity_.createIntentBuilder(context).start();
+                                MainAppLockActivity_.intent(context).start();
 
                                 // close PinActivity
                                 ((Activity) context).finish();
@@ -277,7 +277,7 @@ public class PinLockDialog extends Dialog implements View.OnClickListener {
                             }
                         } else {
                             // no password yet - confirm the new pin
-                            PinConfirmActivity_.createIntentBuilder(context).setPatternLock(enteredPin.toString()).start();
+                            PinConfirmActivity_.intent(context).setPatternLock(enteredPin.toString()).start();
 
                             // close PinActivity
                             ((Activity) context).finish();
@@ -310,7 +310,7 @@ public class PinLockDialog extends Dialog implements View.OnClickListener {
                         if (enteredPin.toString().equals(pinCode)) {
 
                             // success
-                            MainAppLockActivity_.createIntentBuilder(context).start();
+                            MainAppLockActivity_.intent(context).start();
 
                             // close PinActivity
                             ((Activity) context).finish();
@@ -334,7 +334,7 @@ public class PinLockDialog extends Dialog implements View.OnClickListener {
                             // wrong pin - shake the lock icon, show an error and start over
                             findViewById(R.id.imgAppLock).startAnimation(shakeAnimation);
                             Utils.showErrorMessage(context, titleView, context.getString(R.string.error_password));
-                            PinActivity_.createIntentBuilder(context).start();
+                            PinActivity_.intent(context).start();
                         }
 
                         // close PinActivity

@@ -64,7 +64,7 @@ public class ScanJobTest {
         ServiceController<BackgroundScanServices> service = Robolectric.buildService(BackgroundScanServices.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BackgroundScanServices.class), service.get().onBind(null));
-        Intent intent = ScanningActivity_.intentBuilder(app).setScanSdCard(scanSdCard).get();
+        Intent intent = ScanningActivity_.intent(app).setScanSdCard(scanSdCard).get();
         ScanningActivity_ activity = Robolectric.buildActivity(ScanningActivity_.class, intent).setup().get();
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {

@@ -62,7 +62,7 @@ public class LockViewActivity extends BaseActivity {
                     if (firstRun) {
                         if (savedPattern.equals(s)) {
                             patternView.setDisplayMode(MaterialLockView.DisplayMode.Correct);
-                            MainAppLockActivity_.createIntentBuilder(LockViewActivity.this).start();
+                            MainAppLockActivity_.intent(LockViewActivity.this).start();
                             finish();
                         } else {
                             // Every third failure shows an ad and resets the count. Failures 1, 2
@@ -79,7 +79,7 @@ public class LockViewActivity extends BaseActivity {
                     } else {
                         // First pattern drawn: ask the user to draw it again
                         patternView.setDisplayMode(MaterialLockView.DisplayMode.Correct);
-                        LockViewConfirmdActivity_.createIntentBuilder(LockViewActivity.this).setPatternLock(s).start();
+                        LockViewConfirmdActivity_.intent(LockViewActivity.this).setPatternLock(s).start();
                         finish();
                     }
                 } else {

@@ -63,7 +63,7 @@ public final class LockViewActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static IntentBuilder_ createIntentBuilder(Context context) {
+    public static IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);
     }
 

@@ -50,7 +50,7 @@ public class LockViewConfirmdActivity extends BaseActivity {
                 // firstPattern is null when the extra was missing, and then no drawing matches.
                 if (s.equals(firstPattern)) {
                     adHelper.showAd();
-                    MainAppLockActivity_.createIntentBuilder(LockViewConfirmdActivity.this).start();
+                    MainAppLockActivity_.intent(LockViewConfirmdActivity.this).start();
                     // Saving first_run as true together with the pattern makes LockViewActivity
                     // check drawings against it next time.
                     editor.putBoolean("first_run", true);
@@ -70,7 +70,7 @@ public class LockViewConfirmdActivity extends BaseActivity {
                     Utils.showMessage(LockViewConfirmdActivity.this, titleView, getString(R.string.not_match_try_again));
                     patternView.setDisplayMode(MaterialLockView.DisplayMode.Wrong);
                     // A mismatch restarts setup from the first drawing screen.
-                    LockViewActivity_.createIntentBuilder(LockViewConfirmdActivity.this).start();
+                    LockViewActivity_.intent(LockViewConfirmdActivity.this).start();
                 }
 
                 // The screen finishes on either outcome, so each visit allows one attempt.

@@ -76,7 +76,7 @@ public class MainAppLockActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.action_settings:
-                SettingsActivity_.createIntentBuilder(this).start();
+                SettingsActivity_.intent(this).start();
                 break;
             default:
                 return super.onOptionsItemSelected(item);

@@ -49,7 +49,7 @@ public class SettingsActivity extends BaseActivity {
         editor.putBoolean("first_run", false);
         editor.putInt("lock", 1);
         editor.commit();
-        PinActivity_.createIntentBuilder(this).start();
+        PinActivity_.intent(this).start();
     }
 
     /**
@@ -58,7 +58,7 @@ public class SettingsActivity extends BaseActivity {
     void choosePattern() {
         editor.putBoolean("first_run", false);
         editor.commit();
-        LockViewActivity_.createIntentBuilder(this).start();
+        LockViewActivity_.intent(this).start();
     }
 
     /**

@@ -10,9 +10,9 @@ public class SplashAppLockActivity extends BaseActivity {
     void openLockScreen() {
         // lock is 2 for a pattern; a PIN (1), a time PIN (3) or no lock yet go to the PIN screen
         if (preferences.getInt("lock", 0) == 2) {
-            LockViewActivity_.createIntentBuilder(this).start();
+            LockViewActivity_.intent(this).start();
         } else {
-            PinActivity_.createIntentBuilder(this).start();
+            PinActivity_.intent(this).start();
         }
         finish();
     }
