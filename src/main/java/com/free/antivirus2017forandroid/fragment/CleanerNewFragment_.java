@@ -57,7 +57,7 @@ public final class CleanerNewFragment_ extends CleanerNewFragment implements Has
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Fires onViewChanged, which binds the fields and calls initViews.
-        viewChangedNotifier.notifyViewChanged((HasViews) this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {

@@ -28,7 +28,7 @@ public class CleanerActivity extends BaseActivity {
     public void replaceFragment(Fragment fragment, boolean addToBackStack) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (addToBackStack) {
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
         } else {
             fragmentTransaction.addToBackStack(fragment.toString());
         }

@@ -225,7 +225,7 @@ public class MainHomeActivity extends BaseActivity {
      */
     public void replaceFragment(Fragment fragment, boolean isAddBackStack) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (isAddBackStack) transaction.addToBackStack((String) null);
+        if (isAddBackStack) transaction.addToBackStack(null);
         transaction.replace(R.id.container, fragment);
         transaction.commit();
         getSupportFragmentManager().executePendingTransactions();

@@ -136,7 +136,7 @@ public class MemoryCleanActivity extends BaseActivity implements CoreService.OnP
 
 	@Override
 	public void onScanProgressUpdated(Context context, int running, int max, int memory) {
-		statusText.setText(getString(R.string.scanning_m_of_n, (long) running, (long) max));
+		statusText.setText(getString(R.string.scanning_m_of_n, running, max));
 		// Every progress report adds its memory, so the counter shows a running sum while
 		// scanning.
 		selectedMemory = selectedMemory + memory;
