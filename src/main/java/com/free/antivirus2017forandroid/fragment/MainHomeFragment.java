@@ -1,6 +1,7 @@
 package com.free.antivirus2017forandroid.fragment;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.Fragment;
@@ -40,7 +41,7 @@ public class MainHomeFragment extends Fragment {
 
     private void startScan(boolean scanSdCard) {
         // First run until ScanningActivity stores false.
-        boolean firstRun = getActivity().getSharedPreferences("AVFREE", 0).getBoolean("VS_FIRSTRUN", true);
+        boolean firstRun = getActivity().getSharedPreferences("AVFREE", Context.MODE_PRIVATE).getBoolean("VS_FIRSTRUN", true);
         ScanningActivity_.intent(getActivity()).setFirstRun(firstRun).setScanSdCard(scanSdCard).start();
     }
 

@@ -180,7 +180,7 @@ public class DownloadedFilesActivity extends BaseActivity {
                                     final ApplicationInfo info = packageInfo.applicationInfo;
                                     // An archive's ApplicationInfo is given the file path as its
                                     // source, so loadIcon can read the icon from the APK itself.
-                                    if (Build.VERSION.SDK_INT >= 8) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                                         info.sourceDir = APKFilePath;
                                         info.publicSourceDir = APKFilePath;
                                     }

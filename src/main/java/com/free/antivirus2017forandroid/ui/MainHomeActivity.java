@@ -162,7 +162,7 @@ public class MainHomeActivity extends BaseActivity {
                     .setCustomDialog(alt_bld).setOnClickListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (which == -1) {// -1 is the positive button
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                         startActivity(intent);

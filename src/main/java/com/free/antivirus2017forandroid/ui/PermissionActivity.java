@@ -13,7 +13,7 @@ public class PermissionActivity extends AppCompatActivity {
 	 * 23 nothing happens.
 	 */
 	void requestCameraPermission() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!PermissionUtil.isPermissionGranted(this, Manifest.permission.CAMERA))
 				requestPermissions(PermissionUtil.cameraPermissions, 1339);
 		}

@@ -1,6 +1,7 @@
 package com.free.antivirus2017forandroid.ui;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class PermissionActivity_ extends PermissionActivity implements Has
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is dispatched by hand only below SDK 5 and only on the first press.
-		if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+		if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			onBackPressed();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -1,5 +1,6 @@
 package com.free.antivirus2017forandroid.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -92,7 +93,7 @@ public class ScanningActivity extends BaseActivity {
 		});
 		// Marks first run as done in the AVFREE preferences. apply() writes asynchronously.
 		if (this.firstRun) {
-			SharedPreferences.Editor editor = this.getSharedPreferences("AVFREE", 0).edit();
+			SharedPreferences.Editor editor = this.getSharedPreferences("AVFREE", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("VS_FIRSTRUN", false);
 			editor.putString("DEF_CURRENT", "2.2.3");
 			editor.apply();

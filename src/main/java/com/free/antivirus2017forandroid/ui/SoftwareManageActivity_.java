@@ -1,6 +1,7 @@
 package com.free.antivirus2017forandroid.ui;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -70,7 +71,7 @@ public final class SoftwareManageActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK 5 the platform does not route the back key to onBackPressed, so it is routed
         // here. A repeat count of 0 limits this to the first press.
-        if (SdkVersionHelper.getSdkInt() < 5&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

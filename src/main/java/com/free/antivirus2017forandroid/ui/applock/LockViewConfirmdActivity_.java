@@ -2,6 +2,7 @@ package com.free.antivirus2017forandroid.ui.applock;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -70,7 +71,7 @@ public final class LockViewConfirmdActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Platform versions below 5 do not call onBackPressed themselves, so the first back press
         // is forwarded here. Repeats are ignored.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     if (event.getRepeatCount() == 0) {

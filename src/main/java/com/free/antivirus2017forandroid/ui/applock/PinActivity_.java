@@ -1,6 +1,7 @@
 package com.free.antivirus2017forandroid.ui.applock;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class PinActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below platform version 5, the first back press is forwarded to onBackPressed. Key
         // repeats are ignored.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     if (event.getRepeatCount() == 0) {

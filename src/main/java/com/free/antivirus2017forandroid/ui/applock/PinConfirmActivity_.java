@@ -2,6 +2,7 @@ package com.free.antivirus2017forandroid.ui.applock;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -70,7 +71,7 @@ public final class PinConfirmActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below platform version 5, the first back press is forwarded to onBackPressed. Key
         // repeats are ignored.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     if (event.getRepeatCount() == 0) {
