@@ -13,7 +13,7 @@ import android.widget.ImageView;
  */
 public class ScanProgressManager implements ServiceConnection, BackgroundScanServices.OnScanListener {
 
-    public interface OnScanProgressManager {
+    public interface OnScanProgressListener {
         /**
          * isKilled is true when the scan screen was hidden while the scan goes on.
          */
@@ -24,12 +24,12 @@ public class ScanProgressManager implements ServiceConnection, BackgroundScanSer
     private final ImageView scanningIcon;
     private final ProgressBarClass progressBar;
     private final Context context;
-    private final OnScanProgressManager listener;
+    private final OnScanProgressListener listener;
     private BackgroundScanServices scanService;
     private boolean bound;
 
     public ScanProgressManager(boolean scanSdCard, ImageView scanningIcon, ProgressBarClass progressBar,
-                               Context context, OnScanProgressManager listener) {
+                               Context context, OnScanProgressListener listener) {
         this.scanSdCard = scanSdCard;
         this.scanningIcon = scanningIcon;
         this.progressBar = progressBar;

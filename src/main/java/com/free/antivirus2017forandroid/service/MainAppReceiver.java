@@ -36,14 +36,14 @@ public class MainAppReceiver extends BroadcastReceiver {
             context.startActivity(MemoryCleanActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).get());
             context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         } else if (intent.getAction().equals("com.free.antivirus2017forandroid.app_manager_new")) {
-            Intent intent1 = new Intent(context, SoftwareManageActivity_.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            Intent activityIntent = new Intent(context, SoftwareManageActivity_.class);
+            activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(activityIntent);
             context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         } else if (intent.getAction().equals("com.free.antivirus2017forandroid.app_lock_new")) {
-            Intent intent1 = new Intent(context, SplashAppLockActivity_.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            Intent activityIntent = new Intent(context, SplashAppLockActivity_.class);
+            activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(activityIntent);
             context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         } else if (intent.getAction().equals("com.free.antivirus2017forandroid.flashing_new")) {
             // From M on, camera is a runtime permission; below M it was granted at install, so the

@@ -60,7 +60,7 @@ public class MainAppService extends Service {
 
         // Replaced on every start command. msg.obj must be a non-null String that equals one of
         // the two flash labels, ignoring case; any other text changes nothing.
-        Controls.showFlashOnHandler = new Handler(new Handler.Callback() {
+        Controls.flashHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 String content = (String) msg.obj;

@@ -174,15 +174,15 @@ public class DownloadedFilesActivity extends BaseActivity {
                             // 1000x750.
                             options.inSampleSize = 4;
                             if (file.getPath().endsWith(".apk")) {
-                                String APKFilePath = file.getPath();
-                                PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(APKFilePath, PackageManager.GET_ACTIVITIES);
+                                String apkFilePath = file.getPath();
+                                PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
                                 if(packageInfo != null) {
                                     final ApplicationInfo info = packageInfo.applicationInfo;
                                     // An archive's ApplicationInfo is given the file path as its
                                     // source, so loadIcon can read the icon from the APK itself.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                                        info.sourceDir = APKFilePath;
-                                        info.publicSourceDir = APKFilePath;
+                                        info.sourceDir = apkFilePath;
+                                        info.publicSourceDir = apkFilePath;
                                     }
                                     drawable = info.loadIcon(getPackageManager());
                                 }
@@ -221,13 +221,13 @@ public class DownloadedFilesActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 File file = new File(childData.getPath());
-                String mine = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
                 // An unknown extension falls back to any type, so the viewer intent still has a
                 // MIME type.
-                if (mine == null) {mine = "*/*";}
-                Intent photoPickerIntent = new Intent(Intent.ACTION_VIEW);
-                photoPickerIntent.setDataAndType(Uri.fromFile(file), mine);
-                startActivity(photoPickerIntent);
+                if (mimeType == null) {mimeType = "*/*";}
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                viewIntent.setDataAndType(Uri.fromFile(file), mimeType);
+                startActivity(viewIntent);
             }
         });
 

@@ -151,7 +151,7 @@ public class MainHomeActivity extends BaseActivity {
 
     private void showRateDialog() {
         if (ConfigApp.rateDialogFlag.compareTo("1") == 0) {
-            AlertDialog.Builder alt_bld = new AlertDialog.Builder(this)
+            AlertDialog.Builder rateDialogBuilder = new AlertDialog.Builder(this)
                     .setTitle(getResources().getString(R.string.strRate))
                     .setIcon(R.mipmap.ic_launcher)
                     .setMessage(getResources().getString(R.string.strRateMessage))
@@ -159,7 +159,7 @@ public class MainHomeActivity extends BaseActivity {
                     .setNeutralButton(getResources().getString(R.string.strRateLater), null);
 
             new AppRate(this)
-                    .setCustomDialog(alt_bld).setOnClickListener(new DialogInterface.OnClickListener() {
+                    .setCustomDialog(rateDialogBuilder).setOnClickListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -57,7 +57,7 @@ public class ScanningActivity extends BaseActivity {
 		backgroundLayout.getLayoutParams().width = screenW;
 		backgroundLayout.getLayoutParams().height = screenW;
 		ProgressBarClass pbc = new ProgressBarClass(scanFileText, fileCountText, threatCountText, donutProgress);
-		progressManager = new ScanProgressManager(scanSdCard, scanningIcon, pbc, this, new ScanProgressManager.OnScanProgressManager() {
+		progressManager = new ScanProgressManager(scanSdCard, scanningIcon, pbc, this, new ScanProgressManager.OnScanProgressListener() {
 			@Override
 			public void onScanFinished(boolean isKilled) {
 				// Completion is reported only while the activity is in the foreground.

@@ -32,11 +32,11 @@ public class SplashActivity extends BaseActivity {
         // The SDK is initialised before the splash ad can be shown.
         StartAppSDK.init(this, ConfigApp.appIdPrimary, false);
         // A stored preference overrides the default, and the result replaces the static
-        // ConfigApp.flagC value.
-        ConfigApp.flagC = PreferencesUtil.getString2(SplashActivity.this, "show_splash_ads", ConfigApp.flagC);
+        // ConfigApp.showSplashAdsFlag value.
+        ConfigApp.showSplashAdsFlag = PreferencesUtil.getString(SplashActivity.this, "show_splash_ads", ConfigApp.showSplashAdsFlag);
 
         // Only an exact "1" shows the ad. Any other stored value skips it.
-        if(ConfigApp.flagC.compareTo("1")==0){
+        if(ConfigApp.showSplashAdsFlag.compareTo("1")==0){
             // show the splash ad when enabled
             StartAppAd.showSplash(this, savedInstanceState,
                     new SplashConfig()
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
         endText.setPaintFlags(endText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         privacyText.setPaintFlags(privacyText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The default is true, so a missing key counts as a first run.
-        boolean isRunFirst = PreferencesUtil.getBoolean2(this, "run_app_first", true);
+        boolean isRunFirst = PreferencesUtil.getBoolean(this, "run_app_first", true);
         // on first run the user has to confirm with the start button
         if (isRunFirst) {
             bottomView.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ public class ConfigApp {
 
     public static String exitPromptText = "Hello, thanks for installing, Would you like to Exit & rate us 5 Stars on Google Play?";
     public static String exitRatePromptText = "Exit & rate us 5 stars on Google Play?";
-    public static String flagC = "0";
+    public static String showSplashAdsFlag = "0";
     public static String appIdPrimary = "YOUR_PRIMARY_APP_ID";
     public static String appIdSecondary = "YOUR_SECONDARY_APP_ID";
     public static String rewardedAdFlag = "0";

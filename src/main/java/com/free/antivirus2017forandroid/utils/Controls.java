@@ -8,7 +8,7 @@ import com.free.security.anti.virus2018.R;
 
 public class Controls {
 
-    public static Handler showFlashOnHandler;
+    public static Handler flashHandler;
     public static Handler cameraHandler;
 
     public static void showFlashOn(Context context) {
@@ -29,8 +29,8 @@ public class Controls {
 
     private static void sendMessage(String message) {
         try {
-            Message msg = showFlashOnHandler.obtainMessage(0, message);
-            showFlashOnHandler.sendMessage(msg);
+            Message msg = flashHandler.obtainMessage(0, message);
+            flashHandler.sendMessage(msg);
         } catch (Exception ignored) {
         }
     }

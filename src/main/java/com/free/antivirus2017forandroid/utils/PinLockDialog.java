@@ -187,7 +187,7 @@ public class PinLockDialog extends Dialog implements View.OnClickListener {
     private void updateIndicators() {
 
         if (prefs.getBoolean(AppLockConstants.patternVibration, true)) {
-            vibrate2(context);
+            vibrate(context);
         }
 
         if (enteredCount == 0) {
@@ -357,7 +357,7 @@ public class PinLockDialog extends Dialog implements View.OnClickListener {
     }
 
     //==================================================================================================================
-    public static void vibrate2(Context context) {
+    public static void vibrate(Context context) {
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(25);
     }

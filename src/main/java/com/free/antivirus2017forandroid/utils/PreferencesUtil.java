@@ -21,7 +21,7 @@ public final class PreferencesUtil {
 
 
     //==================================================================================================================
-    public static String getString2(Context context, String key, String value) {
+    public static String getString(Context context, String key, String value) {
         SharedPreferences mPrefs = context.getSharedPreferences("share_preference_data", Context.MODE_PRIVATE);
         return mPrefs.getString(key, value);
     }
@@ -35,7 +35,7 @@ public final class PreferencesUtil {
     }
 
     //==================================================================================================================
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         SharedPreferences mPrefs = context.getSharedPreferences("share_preference_data", Context.MODE_PRIVATE);
         return mPrefs.getBoolean(key, defaultValue);
     }

@@ -37,7 +37,7 @@ public class MaterialLockView extends View {
     }
 
     public static class OnPatternListener {
-        public void onPatternDetected(List<Cell> pattern, String SimplePattern) {
+        public void onPatternDetected(List<Cell> pattern, String simplePattern) {
         }
     }
 

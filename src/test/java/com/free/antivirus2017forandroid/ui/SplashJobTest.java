@@ -38,7 +38,7 @@ public class SplashJobTest {
 
         start.performClick();
 
-        assertFalse(PreferencesUtil.getBoolean2(app, "run_app_first", true));
+        assertFalse(PreferencesUtil.getBoolean(app, "run_app_first", true));
         assertEquals(CoreService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainHomeActivity_.class.getName(), home.getComponent().getClassName());

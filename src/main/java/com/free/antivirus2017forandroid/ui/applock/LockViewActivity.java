@@ -56,11 +56,11 @@ public class LockViewActivity extends BaseActivity {
         patternView.setTactileFeedbackEnabled(vibrate);
         patternView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
             @Override
-            public void onPatternDetected(List<MaterialLockView.Cell> pattern, String s) {
+            public void onPatternDetected(List<MaterialLockView.Cell> pattern, String simplePattern) {
                 // Strings shorter than 4 characters are rejected before any comparison.
-                if (s.length() >= 4) {
+                if (simplePattern.length() >= 4) {
                     if (firstRun) {
-                        if (savedPattern.equals(s)) {
+                        if (savedPattern.equals(simplePattern)) {
                             patternView.setDisplayMode(MaterialLockView.DisplayMode.Correct);
                             MainAppLockActivity_.intent(LockViewActivity.this).start();
                             finish();
@@ -79,7 +79,7 @@ public class LockViewActivity extends BaseActivity {
                     } else {
                         // First pattern drawn: ask the user to draw it again
                         patternView.setDisplayMode(MaterialLockView.DisplayMode.Correct);
-                        LockViewConfirmdActivity_.intent(LockViewActivity.this).setPatternLock(s).start();
+                        LockViewConfirmdActivity_.intent(LockViewActivity.this).setPatternLock(simplePattern).start();
                         finish();
                     }
                 } else {
@@ -93,7 +93,7 @@ public class LockViewActivity extends BaseActivity {
                     findViewById(R.id.imgAppLock).startAnimation(errorAnimation);
                     Utils.showMessage(LockViewActivity.this, titleView, getString(R.string.error_pattern));
                 }
-                super.onPatternDetected(pattern, s);
+                super.onPatternDetected(pattern, simplePattern);
             }
         });
 

@@ -46,9 +46,9 @@ public class LockViewConfirmdActivity extends BaseActivity {
         patternView.setTactileFeedbackEnabled(vibrate);
         patternView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
             @Override
-            public void onPatternDetected(List<MaterialLockView.Cell> pattern, String s) {
+            public void onPatternDetected(List<MaterialLockView.Cell> pattern, String simplePattern) {
                 // firstPattern is null when the extra was missing, and then no drawing matches.
-                if (s.equals(firstPattern)) {
+                if (simplePattern.equals(firstPattern)) {
                     adHelper.showAd();
                     MainAppLockActivity_.intent(LockViewConfirmdActivity.this).start();
                     // Saving first_run as true together with the pattern makes LockViewActivity
@@ -56,7 +56,7 @@ public class LockViewConfirmdActivity extends BaseActivity {
                     editor.putBoolean("first_run", true);
                     editor.putInt("lock", 2);
                     editor.commit();
-                    passwordStore.savePassword(LockViewConfirmdActivity.this, s);
+                    passwordStore.savePassword(LockViewConfirmdActivity.this, simplePattern);
                     patternView.setDisplayMode(MaterialLockView.DisplayMode.Correct);
 
                 } else {
@@ -75,7 +75,7 @@ public class LockViewConfirmdActivity extends BaseActivity {
 
                 // The screen finishes on either outcome, so each visit allows one attempt.
                 finish();
-                super.onPatternDetected(pattern, s);
+                super.onPatternDetected(pattern, simplePattern);
             }
         });
 
