@@ -11,49 +11,49 @@ import java.util.List;
 
 public class SharedPreference {
     //==================================================================================================================
-    public void saveLockedApps(Context context, List<String> favorites) {
+    public void saveLockedApps(Context context, List<String> lockedApps) {
         SharedPreferences mPrefs = context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mPrefs.edit();
         Gson gson = new Gson();
-        String json = gson.toJson(favorites);
+        String json = gson.toJson(lockedApps);
         mEditor.putString("locked_app", json);
         mEditor.apply();
     }
 
     //==================================================================================================================
     public void addLockedApp(Context context, String packageName, String appName) {
-        List<String> favorites = getLockedApps(context);
-        if (favorites == null)
-            favorites = new ArrayList();
-        favorites.add(packageName + "<--->" + appName);
-        saveLockedApps(context, favorites);
+        List<String> lockedApps = getLockedApps(context);
+        if (lockedApps == null)
+            lockedApps = new ArrayList<>();
+        lockedApps.add(packageName + "<--->" + appName);
+        saveLockedApps(context, lockedApps);
     }
 
     //==================================================================================================================
     public void removeLockedApp(Context context, String packageName, String appName) {
-        ArrayList<String> favorites = getLockedApps(context);
-        if (favorites != null) {
-            favorites.remove(packageName + "<--->" + appName);
-            saveLockedApps(context, favorites);
+        ArrayList<String> lockedApps = getLockedApps(context);
+        if (lockedApps != null) {
+            lockedApps.remove(packageName + "<--->" + appName);
+            saveLockedApps(context, lockedApps);
         }
     }
 
     //==================================================================================================================
     public ArrayList<String> getLockedApps(Context con) {
-        ArrayList<String> favorites = null;
+        ArrayList<String> lockedApps = null;
         SharedPreferences settings;
         settings = con.getSharedPreferences("MyPreferences",
                 Context.MODE_PRIVATE);
         if (settings.contains("locked_app")) {
-            String jsonFavorites = settings.getString("locked_app", null);
+            String jsonLockedApps = settings.getString("locked_app", null);
             Gson gson = new Gson();
-            String[] favoriteItems = gson.fromJson(jsonFavorites,
+            String[] lockedAppItems = gson.fromJson(jsonLockedApps,
                     String[].class);
 
-            List<String> appList = Arrays.asList(favoriteItems);
-            favorites = new ArrayList(appList);
+            List<String> lockedAppList = Arrays.asList(lockedAppItems);
+            lockedApps = new ArrayList<>(lockedAppList);
         }
-        return favorites;
+        return lockedApps;
     }
 
     //==================================================================================================================
