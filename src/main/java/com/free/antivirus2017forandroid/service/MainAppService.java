@@ -151,7 +151,7 @@ public class MainAppService extends Service {
                     camera = Camera.open();
                     cameraParameters = camera.getParameters();
                 } catch (Exception ex) {
-                    Log.e("XXX", "newNotification: " + ex);
+                    Log.e("XXX", "updateNotification: " + ex);
                     return;
                 }
                 cameraClosed = false;
@@ -178,7 +178,7 @@ public class MainAppService extends Service {
                     camera.setParameters(cameraParameters);
                     camera.startPreview();
                 } catch (Exception ex) {
-                    Log.e("XXX", "newNotification: " + ex);
+                    Log.e("XXX", "updateNotification: " + ex);
                     notification.contentView.setViewVisibility(R.id.llNotificationFlashing, View.VISIBLE);
                     notification.contentView.setViewVisibility(R.id.llNotificationFlashOff, View.GONE);
                 }

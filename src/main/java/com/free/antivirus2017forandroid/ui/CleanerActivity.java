@@ -32,11 +32,7 @@ public class CleanerActivity extends BaseActivity {
         } else {
             fragmentTransaction.addToBackStack(fragment.toString());
         }
-        if (fragment.getTag() == null) {
-            fragmentTransaction.replace(R.id.frameLayout, fragment, "xxx");
-        } else {
-            fragmentTransaction.replace(R.id.frameLayout, fragment, "xxx");
-        }
+        fragmentTransaction.replace(R.id.frameLayout, fragment, "xxx");
         fragmentTransaction.commit();
     }
 

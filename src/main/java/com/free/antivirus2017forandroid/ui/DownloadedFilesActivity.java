@@ -151,8 +151,7 @@ public class DownloadedFilesActivity extends BaseActivity {
         btnClean.setClickable(size != 0);
         btnClean.setSelected(size == 0);
         btnClean.setTextColor(size != 0 ? getResources().getColor(R.color.white) : getResources().getColor(R.color.grey_500));
-        final String selectedSize = Utils.formatSize(size);
-        btnClean.setText(String.format(getString(R.string.clean_junk_button_index), selectedSize));
+        btnClean.setText(String.format(getString(R.string.clean_junk_button_index), Utils.formatSize(size)));
     }
 
     private void loadDownloadedFiles() {

@@ -92,8 +92,7 @@ public class MemoryCleanActivity extends BaseActivity implements CoreService.OnP
 				// The flag is flipped before the total is adjusted, so the new state decides add
 				// or subtract. For example, rows of 120 and 80 both ticked give 200, and unticking
 				// the 80 gives 120.
-				boolean mIsChecked = processList.get(position).checked;
-				processList.get(position).setChecked(!mIsChecked);
+				item.setChecked(!item.checked);
 				adapter.notifyDataSetChanged();
 
 				if (item.checked)

@@ -72,7 +72,7 @@ public class PinLockDialog extends Dialog implements View.OnClickListener {
         // load lock state preference : disabled (0) by default
         lockState = this.prefs.getInt("lock", 0);
 
-        // setup dialog contentVieaw
+        // setup dialog contentView
         setContentView(R.layout.pinlockdialog);
         initViews();
     }
@@ -203,19 +203,19 @@ public class PinLockDialog extends Dialog implements View.OnClickListener {
             dotImage4.setBackgroundResource(R.drawable.small_circle);
 
         } else if (enteredCount == 2) {
-            dotImage2.setBackgroundResource(R.drawable.small_circle_filled);
+            dotImage1.setBackgroundResource(R.drawable.small_circle_filled);
             dotImage2.setBackgroundResource(R.drawable.small_circle_filled);
             dotImage3.setBackgroundResource(R.drawable.small_circle);
             dotImage4.setBackgroundResource(R.drawable.small_circle);
 
         } else if (enteredCount == 3) {
-            dotImage3.setBackgroundResource(R.drawable.small_circle_filled);
+            dotImage1.setBackgroundResource(R.drawable.small_circle_filled);
             dotImage2.setBackgroundResource(R.drawable.small_circle_filled);
             dotImage3.setBackgroundResource(R.drawable.small_circle_filled);
             dotImage4.setBackgroundResource(R.drawable.small_circle);
 
         } else if (enteredCount == 4) {
-            dotImage4.setBackgroundResource(R.drawable.small_circle_filled);
+            dotImage1.setBackgroundResource(R.drawable.small_circle_filled);
             dotImage2.setBackgroundResource(R.drawable.small_circle_filled);
             dotImage3.setBackgroundResource(R.drawable.small_circle_filled);
             dotImage4.setBackgroundResource(R.drawable.small_circle_filled);
@@ -238,14 +238,14 @@ public class PinLockDialog extends Dialog implements View.OnClickListener {
                                 if (hourOfDay < 10) {
                                     builder.append("0").append(hourOfDay);
                                 } else {
-                                    builder.append("").append(hourOfDay);
+                                    builder.append(hourOfDay);
                                 }
 
                                 int mins = c.get(Calendar.MINUTE);
                                 if (mins < 10) {
                                     builder.append("0").append(mins);
                                 } else {
-                                    builder.append("").append(mins);
+                                    builder.append(mins);
                                 }
 
                                 storedPassword = builder.toString();
@@ -294,14 +294,14 @@ public class PinLockDialog extends Dialog implements View.OnClickListener {
                             if (hourOfDay < 10) {
                                 builder.append("0").append(hourOfDay);
                             } else {
-                                builder.append("").append(hourOfDay);
+                                builder.append(hourOfDay);
                             }
 
                             int mins = c.get(Calendar.MINUTE);
                             if (mins < 10) {
                                 builder.append("0").append(mins);
                             } else {
-                                builder.append("").append(mins);
+                                builder.append(mins);
                             }
 
                             pinCode = builder.toString();
